@@ -1,0 +1,10 @@
+// Stand-in for the GP sign-in and billing SDK, which cannot be had here: only what ChannelBase uses.
+package com.flamingo.sdk.access;
+
+public class GPPayResult {
+    public int mErrCode;
+
+    public GPPayResult(int code) {
+        mErrCode = code;
+    }
+}

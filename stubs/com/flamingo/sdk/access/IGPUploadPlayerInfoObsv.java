@@ -1,0 +1,6 @@
+// Stand-in for the GP sign-in and billing SDK, which cannot be had here: only what ChannelBase uses.
+package com.flamingo.sdk.access;
+
+public interface IGPUploadPlayerInfoObsv {
+    void onUploadFinish(GPUploadPlayerInfoResult result);
+}

@@ -3,6 +3,7 @@
 package com.flamingo.sdk.access;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import java.util.UUID;
 
@@ -49,8 +50,7 @@ public class GPApi {
     }
 
     public void uploadPlayerInfo(GPSDKPlayerInfo info, IGPUploadPlayerInfoObsv observer) {
-        boolean given = info.mPlayerId != null && !info.mPlayerId.isEmpty()
-                && info.mServerId != null && !info.mServerId.isEmpty();
+        boolean given = !TextUtils.isEmpty(info.mPlayerId) && !TextUtils.isEmpty(info.mServerId);
         observer.onUploadFinish(new GPUploadPlayerInfoResult(given ? 0 : 1));
     }
 

@@ -329,23 +329,23 @@ public abstract class ChannelBase {
 
         JSONObject extjson = null;
         String productName = "";
-        String productId2 = "";
+        String iapid = "";
         String body = "";
         try {
             // These getString calls only check that the keys exist. If ext is not JSON or lacks
-            // any of the four keys, productId2 stays empty and the parseInt below throws.
+            // any of the four keys, iapid stays empty and the parseInt below throws.
             extjson = new JSONObject(ext);
 
             extjson.getString("roleName");
             extjson.getString("roleLevel");
             extjson.getString("diamond");
-            productId2 = extjson.getString("iapid");
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+            iapid = extjson.getString("iapid");
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
-        productName = ChannelAndroid.getProductName(Integer.parseInt(productId2));
-        body = ChannelAndroid.getProductDesc(Integer.parseInt(productId2));
+        productName = ChannelAndroid.getProductName(Integer.parseInt(iapid));
+        body = ChannelAndroid.getProductDesc(Integer.parseInt(iapid));
 
         // Parameters, not fields: serverId "3" and roleId "1001" give "3_1001", sent in mReserved.
         String transNo = serverId+"_"+roleId;
@@ -359,7 +359,7 @@ public abstract class ChannelBase {
         payParam.mItemCount = 1;//物品数量
         payParam.mCurrentActivity = AppActivity.getActivity();
         payParam.mSerialNumber = orderid;//游戏方订单号
-        payParam.mItemId = productId2;
+        payParam.mItemId = iapid;
         payParam.mReserved = transNo;
 
         GPApiFactory.getGPApi().buy(payParam,this.payCallBack);

@@ -327,10 +327,10 @@ public abstract class ChannelBase {
         // throws before the SDK is called.
         float price = (float)Double.parseDouble(chargeNum);
 
-        JSONObject extjson = null;
-        String productName = "";
+        JSONObject extjson;
+        String productName;
         String iapid = "";
-        String body = "";
+        String body;
         try {
             // These getString calls only check that the keys exist. If ext is not JSON or lacks
             // any of the four keys, iapid stays empty and the parseInt below throws.
